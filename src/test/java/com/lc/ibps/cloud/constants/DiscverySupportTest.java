@@ -31,6 +31,8 @@ class DiscverySupportTest {
 		assertTrue(e.getMessage().contains("etcd"));
 		assertEquals(StateEnum.ERROR_SYSTEM_NO_SUPPORT_DISCOVERY_FRAMEWORK_OF_KEY.getCode(), e.getCode());
 		assertThrows(BaseException.class, () -> DiscverySupport.getNotFromKey("etcd"));
+		assertEquals("不支持key为[etcd]的服务发现框架", new BaseException(e.getCode(),
+				StateEnum.ERROR_SYSTEM_NO_SUPPORT_DISCOVERY_FRAMEWORK_OF_KEY.getText(), "etcd").getMessage());
 	}
 
 	@Test

@@ -10,11 +10,11 @@ public class BaseException extends RuntimeException {
 
 	/**
 	 * @param code 状态码
-	 * @param message 异常信息
-	 * @param args 出错的参数
+	 * @param message 异常信息，可带占位符
+	 * @param args 填入占位符的参数
 	 */
 	public BaseException(int code, String message, Object... args) {
-		super(message);
+		super(args == null || args.length == 0 ? message : String.format(message, args));
 		this.code = code;
 	}
 
